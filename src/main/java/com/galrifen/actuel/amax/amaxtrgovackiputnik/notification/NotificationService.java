@@ -1,0 +1,68 @@
+package com.galrifen.actuel.amax.amaxtrgovackiputnik.notification;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class NotificationService extends Service {
+
+    private static final String TAG = "NotificationService_tag";
+    private PowerManager.WakeLock mWakeLock;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    private void handleIntent( Intent intent ) {
+
+        PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+        mWakeLock = pm.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG );
+
+        mWakeLock.acquire();
+
+        ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+        if (!cm.getBackgroundDataSetting()) {
+            stopSelf();
+            return;
+        }
+
+        new PollTask().execute();
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        handleIntent(intent);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        handleIntent(intent);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mWakeLock.release();
+    }
+
+    private class PollTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            FirebaseMessaging.getInstance().subscribeToTopic("news");
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            stopSelf();
+        }
+    }
+}
