@@ -12,11 +12,11 @@ import android.widget.Toast;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity;
-import com.galrifen.actuel.amax.amaxtrgovackiputnik.Reqest;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceItemDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistRequestDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.json.JsonParser2;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.requests.Reqest;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.tasks.AsyncTaskCompleteListener;
 
 import java.io.IOException;

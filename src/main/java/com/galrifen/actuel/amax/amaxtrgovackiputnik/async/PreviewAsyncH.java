@@ -13,11 +13,11 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity;
-import com.galrifen.actuel.amax.amaxtrgovackiputnik.Reqest;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceRequestDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.json.JsonParser2;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.requests.Reqest;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.tasks.AsyncTaskCompleteListenerNew;
 
 import java.io.IOException;

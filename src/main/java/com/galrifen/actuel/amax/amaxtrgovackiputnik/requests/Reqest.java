@@ -72,4 +72,12 @@ public class Reqest {
     public String update(Integer userId, String param) {
         return main + "/pre-invoice/" + param + "?userId=" + userId ;
     }
+
+    public String PrcelistGet() {
+        return main + "/pricelist/get";
+    }
+
+    public String PreInvoiceGet() {
+        return main + "/pre-invoice/get";
+    }
 }

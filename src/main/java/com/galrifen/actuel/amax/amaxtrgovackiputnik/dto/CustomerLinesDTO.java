@@ -1,0 +1,4 @@
+package com.galrifen.actuel.amax.amaxtrgovackiputnik.dto;
+
+public class CustomerLinesDTO extends BaseDTO {
+}
