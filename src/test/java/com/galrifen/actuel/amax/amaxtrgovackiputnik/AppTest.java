@@ -84,8 +84,23 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** The main menu's list, or null when the menu isn't on screen. */
+    protected static RecyclerView menu() {
+        Dialog menu = dialogWith(R.id.mymenu_dialog_rv);
+        return menu == null ? null : (RecyclerView) menu.findViewById(R.id.mymenu_dialog_rv);
+    }
+
+    /** Lays out the window that holds the list, as a frame on the device would. */
+    protected static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+    }
+
     protected static void clickRow(RecyclerView list, int position, int viewId) {
         idle();
+        layOut(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
