@@ -171,6 +171,7 @@ public class MainActivity extends AppCompatActivity {
                 return true;
             }
         });
+        super.onCreateOptionsMenu(menu);
         return true;
     }
 

@@ -1,15 +1,21 @@
 package com.galrifen.actuel.amax.amaxtrgovackiputnik;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +24,9 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import companyserver.CompanyServer;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,11 +106,63 @@ public abstract class AppTest {
         root.layout(0, 0, 1080, 4000);
     }
 
-    protected static void clickRow(RecyclerView list, int position, int viewId) {
+    protected static View row(RecyclerView list, int position) {
         idle();
         layOut(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickRow(RecyclerView list, int position, int viewId) {
+        View row = row(list, position);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
+    }
+
+    /** The newest dialog shown, as the app's androidx AlertDialogs are. */
+    protected static AlertDialog latestAlert() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static void chooseItem(AlertDialog dialog, int position) {
+        shadowOf(dialog.getListView()).performItemClick(position);
+        idle();
+    }
+
+    /** Idles the main looper until the condition holds, for work that runs on threads of its own. */
+    protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Whether a snackbar with the text comes on screen within three seconds. */
+    protected static boolean showsSnackbar(Activity activity, String text) {
+        for (int i = 0; i < 60; i++) {
+            if (holdsSnackbar(activity.getWindow().getDecorView(), text)) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return false;
+    }
+
+    private static boolean holdsSnackbar(View view, String text) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsSnackbar(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
