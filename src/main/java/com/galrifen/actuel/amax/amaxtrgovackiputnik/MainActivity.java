@@ -125,6 +125,8 @@ public class MainActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(customerName);
         }
+        // the categories stored at login
+        invalidateOptionsMenu();
         getFragmentManager().beginTransaction()
                 .replace(R.id.container, LagerFV.newInstance(customerId, type, documentName, articalType, allowSelling,
                         documentType, phone, newCheck, lineId, deliveryPlace))

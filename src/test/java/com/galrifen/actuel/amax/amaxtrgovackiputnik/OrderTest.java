@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.LagerFV;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreferenceHead;
 
 import org.junit.Test;
 
@@ -129,5 +133,34 @@ public class OrderTest extends AppTest {
         idle();
         assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
         assertNotNull(dialogWith(R.id.customer_dialog_rv));
+    }
+
+    @Test
+    public void theChosenDeliveryPlaceReachesTheBasketHeader() {
+        MainActivity activity = pickCustomer(0, "kralja petra");
+        Dialog places = dialogWith(R.id.delivery_dialog_rv);
+        RecyclerView list = places.findViewById(R.id.delivery_dialog_rv);
+        assertEquals(3, list.getAdapter().getItemCount());
+        ((EditText) places.findViewById(R.id.editDelivery)).setText("glavna");
+        assertEquals(1, list.getAdapter().getItemCount());
+        clickRow(list, 0, R.id.txtdeliveryPlace);
+        chooseItem(latestAlert(), 0);
+        assertEquals("Najstarije potrazivanje: 01.03.2099, iznos 7000.00", ((TextView) activity.findViewById(R.id.iznos)).getText().toString());
+        add(activity, 0, "1");
+        PreInvoiceDTO header = new SharedPreferenceHead().loadFavorites(activity).get(0);
+        assertEquals(Integer.valueOf(43), header.getDeliveryPlaceId());
+        assertEquals(Integer.valueOf(104), header.getUserId());
+    }
+
+    @Test
+    public void theActionBarSearchesAndFiltersByCategory() throws Exception {
+        MainActivity activity = openProducts("jovan", 1);
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("jog", false);
+        waitUntil(() -> products(activity).getAdapter().getItemCount() == 1);
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_category).getSubMenu().findItem(22));
+        assertEquals(2, products(activity).getAdapter().getItemCount());
+        activity.onOptionsItemSelected(menu.findItem(R.id.category_all));
+        assertEquals(5, products(activity).getAdapter().getItemCount());
     }
 }
