@@ -22,6 +22,7 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreferenceHead;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderTest extends AppTest {
 
@@ -162,5 +163,15 @@ public class OrderTest extends AppTest {
         assertEquals(2, products(activity).getAdapter().getItemCount());
         activity.onOptionsItemSelected(menu.findItem(R.id.category_all));
         assertEquals(5, products(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() {
+        logIn("marko", "marko123", false);
+        clickRow(menu(), 0, 0);
+        server.stop();
+        clickRow(dialogWith(R.id.customer_dialog_rv).findViewById(R.id.customer_dialog_rv), 0, R.id.txtName);
+        assertEquals("Server trenutno nije dostupan", ShadowToast.getTextOfLatestToast());
+        assertNotNull(dialogWith(R.id.customer_dialog_rv));
     }
 }
