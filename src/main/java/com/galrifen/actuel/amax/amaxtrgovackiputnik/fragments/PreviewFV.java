@@ -1,5 +1,6 @@
 package com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,9 +36,13 @@ public class PreviewFV extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(getActivity());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new PreviewAdapter(getActivity(), readList(getArguments().getString(ARG_JSON), PreInvoiceItemDTO[].class)));
+        return listOf(getActivity(), new PreviewAdapter(getActivity(), readList(getArguments().getString(ARG_JSON), PreInvoiceItemDTO[].class)));
+    }
+
+    static RecyclerView listOf(Activity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
         return recyclerView;
     }
 

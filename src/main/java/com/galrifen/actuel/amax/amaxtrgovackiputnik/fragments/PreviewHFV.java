@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.adapter.PreviewAdapterH;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 
@@ -27,9 +24,6 @@ public class PreviewHFV extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = new RecyclerView(getActivity());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new PreviewAdapterH(getActivity(), PreviewFV.readList(getArguments().getString(PreviewFV.ARG_JSON), PreInvoiceDTO[].class)));
-        return recyclerView;
+        return PreviewFV.listOf(getActivity(), new PreviewAdapterH(getActivity(), PreviewFV.readList(getArguments().getString(PreviewFV.ARG_JSON), PreInvoiceDTO[].class)));
     }
 }
