@@ -23,6 +23,7 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 
 import companyserver.CompanyServer;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +53,10 @@ public abstract class AppTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(SettingItems.host_r_key, "127.0.0.1:" + server.port()).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // material's SnackbarManager outlives a test: a snackbar left by the last one would hold back the next
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     @After

@@ -6,6 +6,7 @@ import static com.galrifen.actuel.amax.amaxtrgovackiputnik.OrderTest.pickCustome
 import static com.galrifen.actuel.amax.amaxtrgovackiputnik.OrderTest.products;
 import static com.galrifen.actuel.amax.amaxtrgovackiputnik.OrderTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.KorpaFV;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.LagerFV;
@@ -90,6 +92,12 @@ public class BasketTest extends AppTest {
         assertEquals(3, basket.getAdapter().getItemCount());
         assertEquals("Sok od jabuke 1L", text(row(basket, 1), R.id.txtBucketName));
         assertEquals("Korpa (1)", shadowOf(activity).getOptionsMenu().findItem(R.id.action_korpa).getTitle().toString());
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        refresh.setRefreshing(true);
+        ((KorpaFV) activity.getFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(3, basket.getAdapter().getItemCount());
 
         row(basket, 0).findViewById(R.id.btnEmpy).performClick();
         idle();

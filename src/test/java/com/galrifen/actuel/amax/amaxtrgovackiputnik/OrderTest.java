@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.LagerFV;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreferenceHead;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,9 @@ public class OrderTest extends AppTest {
     }
 
     static void add(MainActivity activity, int row, String quantity) {
+        // a snackbar asked for while another is on screen waits, held only weakly, and a garbage
+        // collection may drop it: let the last one go first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View product = row(products(activity), row);
         ((EditText) product.findViewById(R.id.edtStoc_Add)).setText(quantity);
         product.findViewById(R.id.btnAdd).performClick();
