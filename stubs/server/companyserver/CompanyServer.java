@@ -98,14 +98,15 @@ public class CompanyServer {
                 body = MAPPER.readTree(in);
             }
         }
+        JsonNode user = user(exchange);
         Object answer;
         try {
             if (path.equals("/login")) {
                 answer = login(body);
-            } else if (user(exchange) == null) {
+            } else if (user == null) {
                 answer = null;
             } else {
-                answer = route(path, query, body, user(exchange));
+                answer = route(path, query, body, user);
             }
         } catch (RuntimeException e) {
             send(exchange, 400, e.toString());
@@ -324,8 +325,8 @@ public class CompanyServer {
         String last = null;
         for (ObjectNode order : preInvoices) {
             if (order.get("userId").asLong() != customerId) continue;
+            String date = order.get("date").asText();
             for (JsonNode item : order.get("preInvoiceItems")) {
-                String date = order.get("date").asText();
                 if (item.get("product").get("id").asLong() == productId && (last == null || date.compareTo(last) > 0)) {
                     last = date;
                 }
