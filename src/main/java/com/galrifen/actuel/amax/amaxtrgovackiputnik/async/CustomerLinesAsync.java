@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -86,10 +87,11 @@ public class CustomerLinesAsync extends AsyncTask<String, String, String> {
 				objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				linesall = Arrays.asList(objectMapper.readValue(json2,CustomerLinesDTO[].class));
 				lines = linesall;
+				rez = 1;
 			}
-
-			rez = 1;
 		} catch (Exception e) {
+			Log.e("ServerSock", "Reading the customers of the line failed", e);
+			rez = 3;
 		}
 
 		return String.valueOf(rez);

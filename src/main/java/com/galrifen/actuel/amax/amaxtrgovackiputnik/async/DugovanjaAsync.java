@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -97,10 +98,11 @@ public class DugovanjaAsync extends AsyncTask<String, String, String> {
 					}
 				});
 				dugovanja = dugovanjasve;
+				rez = 1;
 			}
-
-			rez = 1;
 		} catch (Exception e) {
+			Log.e("ServerSock", "Reading the debts failed", e);
+			rez = 3;
 		}
 
 		return String.valueOf(rez);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -90,10 +91,11 @@ public class FinCardAsync extends AsyncTask<String, String, String> {
 				ObjectMapper objectMapper=new ObjectMapper();
 				objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				dugovanja = dugovanjasve = Arrays.asList(objectMapper.readValue(json2, FinCard[].class));
+				rez = 1;
 			}
-
-			rez = 1;
 		}catch (Exception e) {
+			Log.e("ServerSock", "Reading the financial card failed", e);
+			rez = 3;
 		}
 
 		return String.valueOf(rez);

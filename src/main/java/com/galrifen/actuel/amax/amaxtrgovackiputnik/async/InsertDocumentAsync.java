@@ -98,7 +98,7 @@ public class InsertDocumentAsync extends AsyncTask<String, String, String>{
                 jParser = new JsonParser2();
 
                 String rez = jParser.getJSONFromUrl(reqest.I_pre_invoice_items(),ow.writeValueAsString(preInvoiceItemDTO),token);
-                if(!"".equals(rez))
+                if(rez != null && !"".equals(rez))
                 {
                     objectMapper = new ObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -74,12 +75,13 @@ public class IzvodAsync extends AsyncTask<String, String, String>{
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
                 dugovanja = dugovanjasve = java.util.Arrays.asList(objectMapper.readValue(jsonStr2, IzvodKomintenti[].class));
+                result = "1";
             }
-            result = "1";
         }
         catch (Exception ex)
         {
-
+            Log.e("ServerSock", "Reading the payments failed", ex);
+            result = "3";
         }
 
         return result;

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -65,14 +66,16 @@ public class LineWeightAsync extends AsyncTask<String, String, String>{
 
             String jsonStr = jParser.getJSONFromUrl("http://"+ MainActivity.host_r+":"+
                     MainActivity.port +"/pre-invoice/suma/"+param[0]+"/linija/"+param[1],"",token);
-            if(jsonStr!=null)
+            if(jsonStr!=null) {
                 tezina = jsonStr;
-            lines = new ArrayList<>();
-            result = "1";
+                lines = new ArrayList<>();
+                result = "1";
+            }
         }
         catch (Exception ex)
         {
-
+            Log.e("ServerSock", "Reading the line weight failed", ex);
+            result = "3";
         }
 
         return result;

@@ -136,8 +136,8 @@ public class LoginAsync extends AsyncTask<String,String,String> {
                     objectMapper.configure(JsonParser.Feature.AUTO_CLOSE_SOURCE, true);
                     UserTokenDTO obj = objectMapper.readValue(jsonStr, UserTokenDTO.class);
 
-                    MainActivity.PREFS_NAME_USER = MainActivity.PREFS_NAME_USER + pw;
-                    MainActivity.FAVORITES_USER = MainActivity.FAVORITES_USER + pw;
+                    MainActivity.PREFS_NAME_USER = MainActivity.PREFS_NAME_USER + user;
+                    MainActivity.FAVORITES_USER = MainActivity.FAVORITES_USER + user;
                     sharedPreferenceUser.clearFavorites(activity,null);
 
                     sharedPreferenceUser.addFavorite(activity, obj);
@@ -193,6 +193,8 @@ public class LoginAsync extends AsyncTask<String,String,String> {
 
                 }
 
+            } else {
+                success = 2;
             }
 
 
@@ -219,7 +221,8 @@ public class LoginAsync extends AsyncTask<String,String,String> {
             }
             editor=sharedPreferences.edit();
             editor.putString(SettingItems.user_key,user);
-            editor.putString(SettingItems.pw_key,pw);
+            // kept only for the automatic login of a saved user
+            editor.putString(SettingItems.pw_key,auto_login ? pw : "");
             editor.putBoolean(SettingItems.auto_key,auto_login);
             editor.putString(SettingItems.user_token_key,user_token);
             editor.putString(SettingItems.name_key,name);

@@ -66,7 +66,9 @@ public class PreviewAsync extends AsyncTask<String, String, String> {
                 e.printStackTrace();
             }
             try {
-                String jsonStr = jParser.getJSONFromUrl(reqest.PrcelistGet(), ow.writeValueAsString(new ProductPricelistRequestDTO() ), token);
+                ProductPricelistRequestDTO productPricelistRequestDTO = new ProductPricelistRequestDTO();
+                productPricelistRequestDTO.setPricelistId(id);
+                String jsonStr = jParser.getJSONFromUrl(reqest.PrcelistGet(), ow.writeValueAsString(productPricelistRequestDTO), token);
 
                 if (jsonStr != null && !"".equals(jsonStr)) {
 

@@ -197,7 +197,7 @@ public class PreInvoiceDTO extends BaseDTO {
         this.deliveryPlaceId = deliveryPlaceId;
     }
 
-    public int getDocumentType() {
+    public Integer getDocumentType() {
         return documentType;
     }
 

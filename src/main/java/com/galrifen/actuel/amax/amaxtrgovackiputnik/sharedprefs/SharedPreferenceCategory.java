@@ -50,6 +50,7 @@ public class SharedPreferenceCategory {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         SharedPreferences settings;

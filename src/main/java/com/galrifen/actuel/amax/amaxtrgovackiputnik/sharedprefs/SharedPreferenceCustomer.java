@@ -49,6 +49,7 @@ public class SharedPreferenceCustomer {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         SharedPreferences settings;

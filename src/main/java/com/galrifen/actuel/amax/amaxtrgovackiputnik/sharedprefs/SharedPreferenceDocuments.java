@@ -49,6 +49,7 @@ public class SharedPreferenceDocuments {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         SharedPreferences settings;

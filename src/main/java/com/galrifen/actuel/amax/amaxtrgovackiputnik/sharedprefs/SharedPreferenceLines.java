@@ -37,11 +37,11 @@ public class SharedPreferenceLines {
         ObjectMapper objectMapper = new ObjectMapper();
         List<DokumentiItems> favorites = null;
         try {
-            // On a parse error favorites stays null, and the stored value becomes Gson's
-            // serialization of null.
+            // On a parse error the stored lines are left as they were.
             favorites = Arrays.asList(objectMapper.readValue(jsonString, DokumentiItems[].class));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         SharedPreferences settings = context.getSharedPreferences(MainActivity.PREFS_NAME_LINES,
                 Context.MODE_PRIVATE);
