@@ -23,6 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.async.PreviewAsync;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceItemDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.KorpaFV;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.LagerFV;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.PreviewFV;
@@ -30,8 +32,15 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.json.JsonParser2;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.requests.Reqest;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.tasks.AsyncTaskCompleteListener;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +95,8 @@ public class BasketTest extends AppTest {
         RecyclerView basket = openBasket(activity);
         row(basket, 1).findViewById(R.id.txtBucketName).performClick();
         idle();
+        // the footer drawn again behind the question sums the basket once
+        assertEquals("UKUPNO : 710.68", text(row(basket, 3), R.id.txtSumPdv));
         AlertDialog confirm = latestAlert();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -109,12 +120,52 @@ public class BasketTest extends AppTest {
     }
 
     @Test
+    public void anEmptyBasketHasNothingToSend() {
+        MainActivity activity = openProducts("jovan", 1);
+        RecyclerView basket = openBasket(activity);
+        assertEquals(2, basket.getAdapter().getItemCount());
+        row(basket, 1).findViewById(R.id.btnSend).performClick();
+        idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof KorpaFV);
+    }
+
+    @Test
+    public void anOrderWhoseItemsDoNotReachTheServerStaysInTheBasket() throws Exception {
+        MainActivity activity = twoProducts();
+        View footer = row(openBasket(activity), 3);
+        // takes the header, then drops the connection of the items
+        HttpServer halfway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        halfway.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/items")) {
+                exchange.close();
+                return;
+            }
+            byte[] header = "{\"preInvoiceId\":7}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, header.length);
+            exchange.getResponseBody().write(header);
+            exchange.close();
+        });
+        halfway.start();
+        MainActivity.port = halfway.getAddress().getPort();
+        try {
+            footer.findViewById(R.id.btnSend).performClick();
+            idle();
+        } finally {
+            halfway.stop(0);
+        }
+        assertEquals("Greška prilikom preuzimanja lagera.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new SharedPreference().loadFavorites(activity).size());
+    }
+
+    @Test
     public void aGoodsReturnIsSentAsAReturn() {
         MainActivity activity = pickCustomer(1, "jovan");
         AlertDialog documents = latestAlert();
         assertEquals(1, documents.getListView().getAdapter().getCount());
         assertEquals("POVRAT GP", documents.getListView().getAdapter().getItem(0).toString());
         chooseItem(documents, 0);
+        assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(activity).getInt(SettingItems.sifra_dokumenta_key, 0));
         View milk = row(products(activity), 0);
         assertNull(milk.findViewById(R.id.txtDatum));
         assertEquals(View.GONE, milk.findViewById(R.id.txtQuantity).getVisibility());
@@ -166,5 +217,25 @@ public class BasketTest extends AppTest {
         row(items, 3).findViewById(R.id.btnBack).performClick();
         idle();
         assertEquals(5, ((RecyclerView) activity.getFragmentManager().findFragmentById(R.id.container).getView()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPricelistIsListedByItsId() {
+        MainActivity activity = logIn("marko", "marko123", false);
+        List<List<PreInvoiceItemDTO>> listed = new ArrayList<>();
+        new PreviewAsync(activity, 2, new AsyncTaskCompleteListener<List<PreInvoiceItemDTO>>() {
+            @Override
+            public void onTaskComplete(List<PreInvoiceItemDTO> items) {
+                listed.add(items);
+            }
+
+            @Override
+            public void onTaskComplete(List<PreInvoiceItemDTO> items, Float value) {
+            }
+        }).execute();
+        idle();
+        // pricelist 2 holds the chocolate and lacks the yoghurt and the rolls of marko's pricelist 1
+        assertEquals(4, listed.get(0).size());
+        assertEquals(140f, listed.get(0).get(3).getPrice(), 0f);
     }
 }

@@ -14,10 +14,16 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.async.LineWeightAsync;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.CustomerLinesDTO;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.tasks.AsyncTaskCompleteListener;
+
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ChecksTest extends AppTest {
 
@@ -91,6 +97,35 @@ public class ChecksTest extends AppTest {
         long late = ChronoUnit.DAYS.between(LocalDate.of(2026, 10, 1), LocalDate.now());
         assertEquals("1. Datum valute:01.10.2026\nIznos:15000.0\n\nDana kasnjenja: " + late, text(row(items, 0), R.id.txtName));
         assertTrue(text(row(items, 2), R.id.txtName).endsWith("Dana kasnjenja: 0"));
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAndNotShownAsAnEmptyList() {
+        MainActivity activity = logIn("marko", "marko123", false);
+        server.stop();
+        clickRow(menu(), 3, 0);
+        assertEquals("Server trenutno nije dostupan", ShadowToast.getTextOfLatestToast());
+
+        dialogWith(R.id.dugovanja_dialog_rv).findViewById(R.id.btnPregled).performClick();
+        idle();
+        ShadowToast.reset();
+        clickRow(menu(), 4, 0);
+        dialogWith(R.id.izvod_dialog_rv).findViewById(R.id.btnPregled).performClick();
+        idle();
+        assertEquals("Server trenutno nije dostupan", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        new LineWeightAsync(activity, new AsyncTaskCompleteListener<List<CustomerLinesDTO>>() {
+            @Override
+            public void onTaskComplete(List<CustomerLinesDTO> lines) {
+            }
+
+            @Override
+            public void onTaskComplete(List<CustomerLinesDTO> lines, Float weight) {
+            }
+        }).execute("20261201", "1");
+        idle();
+        assertEquals("Server trenutno nije dostupan", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -59,6 +59,20 @@ public class LoginTest extends AppTest {
         assertEquals("Otpremnica RPZ", new SharedPreferenceDocuments().loadFavorites(activity).get(0).getName());
         assertEquals(2, new SharedPreferenceLines().loadFavorites(activity).size());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getString(SettingItems.user_token_key, "").isEmpty());
+        // the password is kept for a saved user alone, and never in a file's name
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(activity).getString(SettingItems.pw_key, ""));
+        assertFalse(MainActivity.PREFS_NAME_USER.contains("marko123"));
+    }
+
+    @Test
+    public void aListThatCanNotBeReadLeavesTheStoredOne() {
+        MainActivity activity = logIn("marko", "marko123", false);
+        new SharedPreferenceLines().storeFavoritesJson(activity, "{");
+        new SharedPreferenceCategory().storeFavoritesJson(activity, "{");
+        new SharedPreferenceDocuments().storeFavoritesJson(activity, "{");
+        assertEquals(2, new SharedPreferenceLines().loadFavorites(activity).size());
+        assertEquals(3, new SharedPreferenceCategory().loadFavorites(activity).size());
+        assertEquals(2, new SharedPreferenceDocuments().loadFavorites(activity).size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.fragments.LagerFV;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreferenceHead;
 
@@ -104,7 +106,32 @@ public class OrderTest extends AppTest {
         MainActivity activity = openProducts("jovan", 1);
         add(activity, 0, "");
         assertTrue(showsSnackbar(activity, "Morate uneti količinu da bi ste dodali artikal u korpu."));
+        add(activity, 0, ".");
+        assertTrue(showsSnackbar(activity, "Morate uneti količinu da bi ste dodali artikal u korpu."));
         assertNull(new SharedPreference().loadFavorites(activity));
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnStockAndTakesItsOwnDiscount() {
+        MainActivity activity = openProducts("jovan", 1);
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        String[] prices = new String[5];
+        for (int i = 0; i < 5; i++) {
+            prices[i] = text(row(products(activity), i), R.id.txtPrice);
+        }
+        // Pića holds only the juice, whose stock is not known
+        activity.onOptionsItemSelected(menu.findItem(R.id.action_category).getSubMenu().findItem(2));
+        assertEquals(View.GONE, row(products(activity), 0).findViewById(R.id.txtQuantity).getVisibility());
+        activity.onOptionsItemSelected(menu.findItem(R.id.category_all));
+        View milk = row(products(activity), 0);
+        assertEquals(View.VISIBLE, milk.findViewById(R.id.txtQuantity).getVisibility());
+        assertEquals("lager = 100.0", text(milk, R.id.txtQuantity));
+
+        ((EditText) milk.findViewById(R.id.edtRabat)).setText("10");
+        activity.onOptionsItemSelected(menu.findItem(R.id.category_all));
+        for (int i = 1; i < 5; i++) {
+            assertEquals(prices[i], text(row(products(activity), i), R.id.txtPrice));
+        }
     }
 
     @Test
@@ -157,6 +184,16 @@ public class OrderTest extends AppTest {
         PreInvoiceDTO header = new SharedPreferenceHead().loadFavorites(activity).get(0);
         assertEquals(Integer.valueOf(43), header.getDeliveryPlaceId());
         assertEquals(Integer.valueOf(104), header.getUserId());
+    }
+
+    @Test
+    public void aReturnToADeliveryPlaceStoresNoDocument() {
+        MainActivity activity = pickCustomer(1, "kralja petra");
+        clickRow(dialogWith(R.id.delivery_dialog_rv).findViewById(R.id.delivery_dialog_rv), 0, R.id.txtdeliveryPlace);
+        AlertDialog documents = latestAlert();
+        assertEquals("POVRAT GP", documents.getListView().getAdapter().getItem(0).toString());
+        chooseItem(documents, 0);
+        assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(activity).getInt(SettingItems.sifra_dokumenta_key, 0));
     }
 
     @Test

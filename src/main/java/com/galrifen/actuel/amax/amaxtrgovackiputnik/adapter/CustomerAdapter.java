@@ -120,7 +120,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
     }
 
     public void updateList(ArrayList<CustomerItems> data) {
-        if (alCustomer==null){
+        if (data==null){
             alCustomer=new ArrayList<>();
             filterList=new ArrayList<>();
         }else {

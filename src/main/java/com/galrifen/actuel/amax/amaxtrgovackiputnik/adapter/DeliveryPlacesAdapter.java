@@ -104,7 +104,7 @@ public class DeliveryPlacesAdapter extends RecyclerView.Adapter<DeliveryPlacesAd
     }
 
     public void updateList(ArrayList<DeliveredPlaceDTO> data) {
-        if (alDeliveryPlaces==null){
+        if (data==null){
             alDeliveryPlaces=new ArrayList<>();
             filterList=new ArrayList<>();
         }else {

@@ -115,7 +115,7 @@ public class DugovanjaAdapter extends RecyclerView.Adapter<DugovanjaAdapter.View
      * empty query to work.
      */
     public void updateList(List<TDugKomitenata> data) {
-        if (alDugovanja==null){
+        if (data==null){
             alDugovanja=new ArrayList<>();
             filterList=new ArrayList<>();
         }else {

@@ -107,7 +107,7 @@ public class FinCardAdapter extends RecyclerView.Adapter<FinCardAdapter.ViewHold
      * empty query to work.
      */
     public void updateList(List<FinCard> data) {
-        if (alDugovanja==null){
+        if (data==null){
             alDugovanja=new ArrayList<>();
             filterList=new ArrayList<>();
         }else {

@@ -146,7 +146,7 @@ public class IzvodAdapter extends RecyclerView.Adapter<IzvodAdapter.ViewHolder> 
                 if (constraint != null && constraint.length() != 0) {
                     for (IzvodKomintenti g : filterList) {
                         // Case-insensitive substring match on the name: "ab" matches "Zlatab".
-                        if (g.getKomitent().toLowerCase().contains(constraint.toString().toLowerCase()))
+                        if (g.getKomitent() != null && g.getKomitent().toLowerCase().contains(constraint.toString().toLowerCase()))
                             results.add(g);
                     }
                     oReturn.values = results;

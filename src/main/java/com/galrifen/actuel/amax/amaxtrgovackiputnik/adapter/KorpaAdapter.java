@@ -65,10 +65,6 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // check what type of view our position is
-        ukupno = 0.0;
-        // Totals are zeroed whenever a holder of any type is created; binding the footer adds onto
-        // them.
-        pdv = 0.0;
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_korpa_head, parent, false);
             return new HeaderViewHolder(v);
@@ -142,7 +138,9 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Example: price 100, quantity 3, rate 20 gives ukupno 300, pdv (120 - 100) * 3 = 60,
             // and a total of 360. pdv is calculated from float-converted values, so it can differ
-            // slightly from exact decimal math.
+            // slightly from exact decimal math. Each bind of the footer sums from zero.
+            ukupno = 0.0;
+            pdv = 0.0;
             for (int i = 0; i < getSize(); i++) {
 
 
@@ -188,7 +186,9 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
 
-
+                    // An empty basket has no header to send.
+                    if (genericHead.isEmpty())
+                        return;
                     PreInvoiceDTO myPreInvoiceDTO = genericHead.get(0);
                     float minAmount = 0;
                     // Takes the minimum order from the saved customer whose id equals the header's

@@ -96,6 +96,7 @@ public class LagerAdapter extends RecyclerView.Adapter<LagerAdapter.ViewHolder> 
                     viewHolder.stockQuantity.setVisibility(View.GONE);
 
                 }else{
+                    viewHolder.stockQuantity.setVisibility(View.VISIBLE);
                     viewHolder.stockQuantity.setText("lager = " + item.getStocQuantity());
                 }
 
@@ -156,8 +157,10 @@ public class LagerAdapter extends RecyclerView.Adapter<LagerAdapter.ViewHolder> 
         });
 
         if(documentType != 2) {
-            // The extra discount field exists only outside type 2. Each edit reprices the item.
-            viewHolder.edtrabat.addTextChangedListener(new TextWatcher() {
+            // The extra discount field exists only outside type 2. Each edit reprices the item; the
+            // watcher of the product bound before is taken off first.
+            viewHolder.edtrabat.removeTextChangedListener(viewHolder.rabatWatcher);
+            viewHolder.edtrabat.addTextChangedListener(viewHolder.rabatWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -232,10 +235,13 @@ public class LagerAdapter extends RecyclerView.Adapter<LagerAdapter.ViewHolder> 
                 item.setQuantity((float) 0);
                 //ovo dodajem ako se desi da nema jedinicu mere
                 float stock_value;
-                // The field must be empty, which counts as 0, or hold a number. Any other text
-                // makes Float.valueOf throw.
+                // An empty field, or text that is not a number such as "." alone, counts as 0.
                 if(!"".equals(viewHolder.stock_add.getText().toString())){
-                    stock_value = Float.valueOf(viewHolder.stock_add.getText().toString());
+                    try {
+                        stock_value = Float.valueOf(viewHolder.stock_add.getText().toString());
+                    } catch (NumberFormatException e) {
+                        stock_value = 0;
+                    }
                 }else{
                     stock_value = 0;
                 }
@@ -328,6 +334,7 @@ public class LagerAdapter extends RecyclerView.Adapter<LagerAdapter.ViewHolder> 
         private TextView date;
         private TextView rabat;
         private EditText edtrabat;
+        private TextWatcher rabatWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -3,6 +3,7 @@ package com.galrifen.actuel.amax.amaxtrgovackiputnik.adapter;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,6 +206,8 @@ public class PreviewAdapterH extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Highlighted only when status and finished are both 1.
             if(currentItem.getStatus() == 1 && currentItem.getFinished() == 1){
                 genericViewHolder.txtName.setBackgroundColor(activity.getResources().getColor(R.color.colorStatusFinish));
+            } else {
+                genericViewHolder.txtName.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // Expects the date's string form as three '-'separated parts, year first. They are

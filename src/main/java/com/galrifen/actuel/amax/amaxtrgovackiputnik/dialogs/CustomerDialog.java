@@ -272,9 +272,9 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                         }
 
                         editor = sharedPreferences.edit();
-                        // The stored document id always comes from alDokumetn at the tapped index,
-                        // in the return flow as well.
-                        editor.putInt(SettingItems.sifra_dokumenta_key, alDokumetn.get(which).getId());
+                        // The stored document id comes from alDokumetn at the tapped index. The
+                        // return is none of the stored documents, so it stores -1, "no document".
+                        editor.putInt(SettingItems.sifra_dokumenta_key, documetType == 2 ? -1 : alDokumetn.get(which).getId());
                         editor.putInt(SettingItems.sifra_komitenta_key, sifra_komitenta);
                         // When deliveryPlace is null, unboxing it for putInt throws, and the catch
                         // stores -1 as the "no place" value.

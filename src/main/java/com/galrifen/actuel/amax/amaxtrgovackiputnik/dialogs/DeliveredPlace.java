@@ -221,8 +221,8 @@ public class DeliveredPlace implements AsyncTaskCompleteL {
 
     /**
      * Chooser titled with the customer name. The tapped index "which" is also used to read
-     * alDokumetn, so condition and alDokumetn must line up by index. For type 2 the only index is
-     * 0, so alDokumetn must hold at least one item.
+     * alDokumetn, so condition and alDokumetn must line up by index. Type 2 offers only the
+     * return and reads nothing from alDokumetn.
      */
     private void showDialog(final Context context, final CharSequence[] condition, final List<DokumentiItems> alDokumetn, final Dialog thisdialog, final int sifra_komitenta, final Integer mesto) {
         new AlertDialog.Builder(context)
@@ -252,10 +252,10 @@ public class DeliveredPlace implements AsyncTaskCompleteL {
                             articalsType[i] = alCategory.get(i).getName();
                         }
                         // apply() saves in the background. The document, customer and place codes
-                        // are stored before the stock screen opens. mesto is unboxed here, so it
-                        // must not be null.
+                        // are stored before the stock screen opens; a return is none of the stored
+                        // documents and stores -1. mesto is unboxed here, so it must not be null.
                         editor = sharedPreferences.edit();
-                        editor.putInt(SettingItems.sifra_dokumenta_key, alDokumetn.get(which).getId());
+                        editor.putInt(SettingItems.sifra_dokumenta_key, documetType == 2 ? -1 : alDokumetn.get(which).getId());
                         editor.putInt(SettingItems.sifra_komitenta_key, sifra_komitenta);
                         editor.putInt(SettingItems.sifra_mesta_key, mesto);
                         editor.apply();

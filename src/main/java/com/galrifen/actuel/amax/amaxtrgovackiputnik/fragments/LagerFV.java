@@ -239,7 +239,7 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (contact.getText().equals("")) {
+                if (phone == null) {
                     return;
                 }
                 // CALL_PHONE is a runtime permission from API 23. When it is not yet granted, a
@@ -281,12 +281,10 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
             LagerAsync la = new LagerAsync(getActivity(), 1, (long)0, new AsyncTaskCompleteListener<List<ProductDTO>>() {
                 @Override
                 public void onTaskComplete(List<ProductDTO> list) {
-                    // noData is only ever made visible here, never hidden again.
+                    // noData shows only while the loaded list is empty.
                     lagerAdapter.updateList(list);
                     alLager = list;
-                    if (list.size() <= 0) {
-                        noData.setVisibility(View.VISIBLE);
-                    }
+                    noData.setVisibility(list.size() <= 0 ? View.VISIBLE : View.GONE);
                 }
 
                 @Override
@@ -356,9 +354,7 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
                         public void onTaskComplete(List<ProductDTO> list) {
                             lagerAdapter.updateList(list);
                             alLager = list;
-                            if (list.size() <= 0) {
-                                noData.setVisibility(View.VISIBLE);
-                            }
+                            noData.setVisibility(list.size() <= 0 ? View.VISIBLE : View.GONE);
                         }
 
                         @Override
@@ -374,9 +370,7 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
                         public void onTaskComplete(List<ProductDTO> list) {
                             lagerAdapter.updateList(list);
                             alLager = list;
-                            if (list.size() <= 0) {
-                                noData.setVisibility(View.VISIBLE);
-                            }
+                            noData.setVisibility(list.size() <= 0 ? View.VISIBLE : View.GONE);
                         }
 
                         @Override

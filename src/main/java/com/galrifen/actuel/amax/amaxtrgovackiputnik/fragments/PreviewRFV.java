@@ -140,11 +140,12 @@ public class PreviewRFV extends Fragment implements AsyncTaskCompleteL, OnRecycl
 
         try {
             // The field and the adapter share one fixed-size list backed by the array. If parsing
-            // fails, the stack trace is printed and the previous rows stay shown.
+            // fails, the stack trace is printed and no rows are left to verify.
             List<NotVerifiedCustomers> list = notVerifiedCustomers = Arrays.asList(objectMapper.readValue(items, NotVerifiedCustomers[].class));
             previewAdapter.updateList(list);
         } catch (IOException e) {
             e.printStackTrace();
+            previewAdapter.updateList(notVerifiedCustomers = new ArrayList<>());
         }
     }
 

@@ -23,6 +23,9 @@ public class NotificationService extends Service {
     private void handleIntent( Intent intent ) {
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mWakeLock = pm.newWakeLock( PowerManager.PARTIAL_WAKE_LOCK, TAG );
 
         mWakeLock.acquire();
