@@ -19,7 +19,6 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.async.InsertDocumentAsync;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceItemDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductDTO;
-import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.UserPlaceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.auth.UserTokenDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.interfaces.OnTapListener2;
@@ -387,14 +386,14 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
             // Only the first price-list entry is used. A null customer discount is sent as 0.
-            if (((ProductPricelistDTO) stockDTO.get(i).getProductPricelistDTO().get(0)).getCustomerDiscount() != null) {
-                preInvoiceItemDTO.setDiscount(((ProductPricelistDTO) stockDTO.get(i).getProductPricelistDTO().get(0)).getCustomerDiscount());
+            if (stockDTO.get(i).getProductPricelistDTO().get(0).getCustomerDiscount() != null) {
+                preInvoiceItemDTO.setDiscount(stockDTO.get(i).getProductPricelistDTO().get(0).getCustomerDiscount());
             } else {
                 preInvoiceItemDTO.setDiscount((float) 0.0);
             }
 
-            preInvoiceItemDTO.setDiscountFromPricelist(((ProductPricelistDTO) stockDTO.get(i).getProductPricelistDTO().get(0)).getDiscount());
-            preInvoiceItemDTO.setActionDiscountFromPricelist(((ProductPricelistDTO) stockDTO.get(i).getProductPricelistDTO().get(0)).getActionDiscount());
+            preInvoiceItemDTO.setDiscountFromPricelist(stockDTO.get(i).getProductPricelistDTO().get(0).getDiscount());
+            preInvoiceItemDTO.setActionDiscountFromPricelist(stockDTO.get(i).getProductPricelistDTO().get(0).getActionDiscount());
 
 
             preInvoiceItem.add(preInvoiceItemDTO);
@@ -423,9 +422,9 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ArrayList<UserTokenDTO> alUserPlace = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS);
         List<UserPlaceDTO> alUserPlaceDTO = alUserPlace.get(0).getUser().getUserPlace();
         for (int b = 0; b < alUserPlaceDTO.size(); b++) {
-            long userId = ((UserPlaceDTO) ((UserTokenDTO) sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0)).getUser().getUserPlace().get(b)).getId();
+            long userId = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getUserPlace().get(b).getId();
             if (userId == userPlaceId)
-                defaultWarehouseId = ((UserPlaceDTO) ((UserTokenDTO) sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0)).getUser().getUserPlace().get(b)).getDefaultWarehouse();
+                defaultWarehouseId = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getUserPlace().get(b).getDefaultWarehouse();
 
         }
         return defaultWarehouseId;

@@ -229,7 +229,7 @@ public class PreviewAdapterH extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // runs.
                     ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
                     try {
-                        ((com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity) MainActivity.MainActivityINS).startPreviewItem(ow.writeValueAsString(genericHead.get(position - 1).getPreInvoiceItems()));
+                        ((MainActivity) MainActivity.MainActivityINS).startPreviewItem(ow.writeValueAsString(genericHead.get(position - 1).getPreInvoiceItems()));
 
                     } catch (JsonProcessingException e) {
                         e.printStackTrace();

@@ -137,7 +137,7 @@ public class InsertDocumentAsync extends AsyncTask<String, String, String>{
             SharedPreferenceHead sharedPreferenceHead = new SharedPreferenceHead();
             sharedPreference.clearFavorites(activity, alItems);
             sharedPreferenceHead.clearFavorites(activity, alHead);
-            ((MainActivity)((MainActivity) MainActivity.MainActivityINS)).onIncrementBucketCount(0);
+            ((MainActivity) MainActivity.MainActivityINS).onIncrementBucketCount(0);
             activity.getFragmentManager().popBackStack();
 
             Toast toast = Toast.makeText(activity, msg,Toast.LENGTH_LONG);

@@ -64,7 +64,7 @@ public class FinKartica implements AsyncTaskCompleteL {
     private void InitializationDialog() {
         // The callback uses progressBar, which is only assigned further down this method. Results
         // must therefore not be delivered before this method returns.
-        FinCardAsync finCardAsync = (FinCardAsync) new FinCardAsync(activity, sif_kom, new AsyncTaskCompleteListener<List<FinCard>>() {
+        FinCardAsync finCardAsync = new FinCardAsync(activity, sif_kom, new AsyncTaskCompleteListener<List<FinCard>>() {
             @Override
             public void onTaskComplete(List<FinCard> result) {
             }

@@ -138,7 +138,7 @@ public class IzvodDialog implements AsyncTaskCompleteL {
             @Override
             public void onClick(View view) {
                 String dat = edtDatum.getText().toString();
-                IzvodAsync izvodAsync = (IzvodAsync) new IzvodAsync(activity, new AsyncTaskCompleteListener<List<IzvodKomintenti>>() {
+                IzvodAsync izvodAsync = new IzvodAsync(activity, new AsyncTaskCompleteListener<List<IzvodKomintenti>>() {
                     @Override
                     public void onTaskComplete(List<IzvodKomintenti> result) {
                     }

@@ -35,7 +35,6 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.PreInvoiceDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistRequestDTO;
-import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.auth.UserTokenDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.interfaces.OnTapListener2;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.interfaces.OnTapListenerButton;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.KomitentItems;
@@ -475,10 +474,10 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
         item_head_add.setCurrentAccount("111-1111111111111-11");
 
         item_head_add.setUserId(sharedPrefs.getInt(SettingItems.sifra_komitenta_key, -1));
-        item_head_add.setCurrencyId(((UserTokenDTO) sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0)).getUser().getPricelistId());
+        item_head_add.setCurrencyId(sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getPricelistId());
         item_head_add.setDocumentId(sharedPrefs.getInt(SettingItems.sifra_dokumenta_key, -1));
         item_head_add.setDocumentType(documetType);
-        item_head_add.setWorkerId(((UserTokenDTO) sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0)).getUser().getId());
+        item_head_add.setWorkerId(sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getId());
         item_head_add.setDate(getTodayDateAndTime("yyyy-MM-dd"));
         item_head_add.setShippingDate(getTodayDateAndTime("yyyy-MM-dd"));
         item_head_add.setChangeDate(getTodayDateAndTime("yyyy-MM-dd"));
