@@ -194,8 +194,6 @@ public class DeliveryPlacesAdapter extends RecyclerView.Adapter<DeliveryPlacesAd
                 try {
                     if (g.getAddress().toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         results.add(g);
-                    } else if (g.getAddress().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        results.add(g);
                     }
                 }catch (Exception e){
 

@@ -181,13 +181,7 @@ public class LagerAdapter extends RecyclerView.Adapter<LagerAdapter.ViewHolder> 
                     try {
                         rabat2 = Float.parseFloat(s.toString());
                     } catch (Exception e) {
-
-                        try {
-                            rabat2 = 0F;
-
-                        } catch (Exception e1) {
-                            return;
-                        }
+                        rabat2 = 0F;
                     }
 
 

@@ -281,13 +281,7 @@ public class PreviewAdapterH extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void updateList(List<PreInvoiceDTO> genericHead) {
         if (genericHead == null) {
             this.genericHead = new ArrayList<PreInvoiceDTO>();
-        }
-
-
-        if (genericHead == null) {
-            this.genericHead = new ArrayList<PreInvoiceDTO>();
         } else {
-            this.genericHead = genericHead;
             this.genericHead = genericHead;
         }
         notifyDataSetChanged();

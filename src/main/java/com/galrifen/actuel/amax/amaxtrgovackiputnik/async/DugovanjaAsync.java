@@ -78,8 +78,6 @@ public class DugovanjaAsync extends AsyncTask<String, String, String> {
 				e.printStackTrace();
 			}
 
-			new ObjectMapper().writer().withDefaultPrettyPrinter();
-
 
 			JsonParserGet jParser2 = new JsonParserGet();
 			String json2 = jParser2.getJSONFromUrl("http://" + MainActivity.host_r + ":"+ MainActivity.port +

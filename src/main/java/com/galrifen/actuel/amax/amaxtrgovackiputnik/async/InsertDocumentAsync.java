@@ -102,14 +102,8 @@ public class InsertDocumentAsync extends AsyncTask<String, String, String>{
                 {
                     objectMapper = new ObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                    PreInvoiceItemDTO[] obj_item = objectMapper.readValue(rez, PreInvoiceItemDTO[].class);
+                    objectMapper.readValue(rez, PreInvoiceItemDTO[].class);
                     result="1";
-
-                    if(obj_item.length>0)
-                    {
-
-                    }
-
                 }
             }
         }catch (UnknownHostException ex) {

@@ -63,7 +63,6 @@ public class IzvodAsync extends AsyncTask<String, String, String>{
                 e.printStackTrace();
             }
 
-            new ObjectMapper().writer().withDefaultPrettyPrinter();
             JsonParserGet  jParser2 = new JsonParserGet();
 
             String jsonStr2 = jParser2.getJSONFromUrl("http://"+ MainActivity.host_r+":"+ MainActivity.port +"/customer/placeno/"+param[0],"GET", token);

@@ -65,9 +65,7 @@ public class LagerAsync extends AsyncTask<String, String, String>{
         try{
             token = sharedPrefs.getString(SettingItems.user_token_key, "");
             docType = sharedPrefs.getInt(SettingItems.sifra_dokumenta_key, -1);
-            if(docType==1)
-                docType = 2;
-            else docType = 2;
+            docType = 2;
         } catch (Exception e) {
             e.printStackTrace();
         }

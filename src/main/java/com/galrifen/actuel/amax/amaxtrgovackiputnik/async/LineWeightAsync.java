@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.CustomerLinesDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
@@ -61,7 +60,6 @@ public class LineWeightAsync extends AsyncTask<String, String, String>{
                 e.printStackTrace();
             }
 
-            new ObjectMapper().writer().withDefaultPrettyPrinter();
             JsonParserGet  jParser = new JsonParserGet();
 
             String jsonStr = jParser.getJSONFromUrl("http://"+ MainActivity.host_r+":"+

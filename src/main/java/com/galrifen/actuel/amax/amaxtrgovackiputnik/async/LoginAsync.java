@@ -237,7 +237,7 @@ public class LoginAsync extends AsyncTask<String,String,String> {
             new MyMenuDialog(activity,sharedPreferences);
         }else if ("2".equals(result)){
             Toast toast= Toast.makeText(activity,"Server trenutno nije dostupan", Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER|Gravity.CENTER,0,0);
+            toast.setGravity(Gravity.CENTER,0,0);
             toast.show();
         }else if ("3".equals(result)){
             if (usr!=null && pwd!=null){
@@ -249,7 +249,7 @@ public class LoginAsync extends AsyncTask<String,String,String> {
                 }
             }
             Toast toast= Toast.makeText(activity,"Username ili password nije ispravno unesen", Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER|Gravity.CENTER,0,0);
+            toast.setGravity(Gravity.CENTER,0,0);
             toast.show();
 
         }

@@ -110,11 +110,11 @@ public class PreviewAsyncH extends AsyncTask<String, String, String> {
             callback.onTaskComplete(preInvoiceDTOs,jsonStr);
         }else if ("2".equals(result)) {
             Toast toast= Toast.makeText(activity,"Server trenutno nije dostupan", Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER|Gravity.CENTER,0,0);
+            toast.setGravity(Gravity.CENTER,0,0);
             toast.show();
         }else {
             Toast toast= Toast.makeText(activity,"Greška prilikom preuzimanja pregleda.", Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER|Gravity.CENTER,0,0);
+            toast.setGravity(Gravity.CENTER,0,0);
             toast.show();
         }
 

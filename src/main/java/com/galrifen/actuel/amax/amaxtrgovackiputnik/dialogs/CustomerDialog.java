@@ -262,10 +262,6 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                         alCategory = new ArrayList<>();
                         alCategory = sharedPreferenceCategory.loadFavorites(context);
 
-                        boolean isOdpremnicaRPZ;
-                        isOdpremnicaRPZ = documentName.toUpperCase().equals("Otpremnica RPZ".toUpperCase());
-
-
                         articalsType = new CharSequence[alCategory.size()];
                         for (int k = 0; k < alCategory.size(); k++) {
                             articalsType[k] = alCategory.get(k).getName();
@@ -380,10 +376,6 @@ public class CustomerDialog implements AsyncTaskCompleteL {
 
                                 alCategory = new ArrayList<>();
                                 alCategory = sharedPreferenceCategory.loadFavorites(context);
-
-                                boolean isOdpremnicaRPZ;
-                                isOdpremnicaRPZ = documentName.toUpperCase().equals("Otpremnica RPZ".toUpperCase());
-
 
                                 articalsType = new CharSequence[alCategory.size()];
 

@@ -191,8 +191,7 @@ public class DeliveredPlace implements AsyncTaskCompleteL {
                 // CustomerAsync, and the chooser opens later from onTaskComplete(String).
                 if(documetType==2){
                     ShowDialogCustomerCondition(
-                            "allow"
-                                    + "\n",
+                            "allow\n",
                             active_customer,
                             documentsNames,
                             id_active_customer, globalPosition, id_delivery_place);
@@ -233,20 +232,13 @@ public class DeliveredPlace implements AsyncTaskCompleteL {
 
                         // A "POVRAT GP" name set in onTapName is kept. Any other choice takes its
                         // name from the list.
-                        if (documentName.equals("POVRAT GP")) {
-                        }else {
+                        if (!documentName.equals("POVRAT GP")) {
                             documentName = alDokumetn.get(which).getName();
                         }
                         alCategory=new ArrayList<>();
                         // Categories are reloaded from preferences on every choice, and their
                         // names fill articalsType in the same order.
                         alCategory=sharedPreferenceCategory.loadFavorites(context);
-                        if(documentName.toUpperCase().equals("Otpremnica RPZ".toUpperCase())){
-
-                        }else{
-
-                        }
-
                         articalsType = new CharSequence[alCategory.size()];
                         for (int i = 0; i < alCategory.size(); i++) {
                             articalsType[i] = alCategory.get(i).getName();

@@ -56,11 +56,6 @@ public class DialogLogin {
     public void customDialog(final SharedPreferences sharedPreferences) {
 
         auto_login = false;
-        if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-
-        } else {
-
-        }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Both sizes use the same layout; only the screen fraction differs. A tablet gets 80% ×

@@ -314,11 +314,7 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
                             Snackbar.LENGTH_SHORT)
                             .setAction("Action", null).show();
                 } else {
-                    if (allowSelling) {
-                        addQuanti();
-                    } else {
-                        addQuanti();
-                    }
+                    addQuanti();
                 }
 
                 if (et != null) {
@@ -389,12 +385,6 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
      */
     public void addQuanti() {
         Float zalihe = getProductDTO().getStocQuantity();
-        float bruto = Float.valueOf(0);
-        try {
-            bruto = getProductDTO().getBruto();
-        } catch (Exception ex) {
-            bruto = Float.valueOf(0);
-        }
 
         // The header is created only while none is stored, so it is made once per cart, on the
         // first add. On a ParseException the item is still added without a header.
