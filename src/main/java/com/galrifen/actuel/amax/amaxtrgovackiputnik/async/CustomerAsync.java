@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.CustomerItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.json.JsonParserGet;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.requests.Reqest;
@@ -75,24 +76,24 @@ public class CustomerAsync extends AsyncTask<String, String, String> {
 
         }
 
-        if(!customerNeedStatus && !params[0].equals("KHasConditionPLU")){
+        if(!customerNeedStatus && !params[0].equals(CustomerItems.HASCONDITIONPLU)){
             return DONT_CHECK_CUSTOMER;
         }
 
 
 		String json;
 
-        if(params[0].equals("KHasConditionPLU")){
+        if(params[0].equals(CustomerItems.HASCONDITIONPLU)){
             JsonParserGet jsonParserGet = new JsonParserGet();
             json = jsonParserGet.getJSONFromUrl(reqest.customerConditionForArtical(komitentId, params[0], params[1]), "GET",
 
 					token);
-        }else if(params[0].equals("KGetDebt")) {             //stanje konta komitenta
+        }else if(params[0].equals(CustomerItems.KGETDEBT)) {             //stanje konta komitenta
             JsonParserGet jsonParserGet = new JsonParserGet();
             json = jsonParserGet.getJSONFromUrl(reqest.KGetDebt(komitentId), "GET",
 
                     token);
-        }else if(params[0].equals("KIsBlocked")) {             //da li je komitent blokiran
+        }else if(params[0].equals(CustomerItems.KLSBLOCKED)) {             //da li je komitent blokiran
             JsonParserGet jsonParserGet = new JsonParserGet();
             json = jsonParserGet.getJSONFromUrl(reqest.KGetBlocked(komitentId, params[0], ""), "GET",
 

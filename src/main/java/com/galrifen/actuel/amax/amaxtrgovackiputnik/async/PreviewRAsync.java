@@ -12,6 +12,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.ObjectWriter;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.MainActivity;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.adapter.PreviewRAdapter;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.NotVerifiedCustomers;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.auth.UserTokenDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
@@ -117,7 +118,7 @@ public class PreviewRAsync extends AsyncTask<String, String, String> {
 
         // The mode strings must match exactly, trailing newline included. Any other value goes to
         // preview as its argument and is fetched with GET.
-        if (strings[0].equals("Update finished.\n")) {
+        if (strings[0].equals(PreviewRAdapter.FINISH)) {
             try {
                 // The user id comes from the first stored user entry. If that list is empty,
                 // get(0) throws before any request is sent.
@@ -129,7 +130,7 @@ public class PreviewRAsync extends AsyncTask<String, String, String> {
                 // reaches the callback as a result instead of showing the toast.
                 return e.toString();
             }
-        } else  if (strings[0].equals("Update finished all.\n")) {
+        } else  if (strings[0].equals(PreviewRAdapter.FINISH_ALL)) {
             try {
                 path_login = reqest.update(sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getId(), "updateAll");
                 jsonString = ow.writeValueAsString(list);

@@ -351,9 +351,9 @@ public class CustomerDialog implements AsyncTaskCompleteL {
 
         if (data.equals("allow\n")) {
             showDialog(activity, documentsNames, dokumentiList, dialog, customerAdapter.getId(position));
-        } else if (!data.equals("Customer dont need checking!!!")) {
+        } else if (!data.equals(CustomerAsync.DONT_CHECK_CUSTOMER)) {
 
-            if (data.contains("Nema definisanu liniju.")) {
+            if (data.contains(CustomerAsync.HAS_LINE)) {
                 new AlertDialog.Builder(context).setCancelable(false)
                         .setTitle("Stanje za komitenta :\n" + komitent).setMessage(data)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

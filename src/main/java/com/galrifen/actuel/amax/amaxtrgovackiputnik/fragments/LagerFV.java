@@ -37,6 +37,7 @@ import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.dto.ProductPricelistRequestDTO;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.interfaces.OnTapListener2;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.interfaces.OnTapListenerButton;
+import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.CustomerItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.KomitentItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.items.SettingItems;
 import com.galrifen.actuel.amax.amaxtrgovackiputnik.sharedprefs.SharedPreference;
@@ -234,7 +235,7 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
             contact.setText("Kontakt: nema kontakt");
         // The answer arrives in onTaskComplete(String). A text containing "Najstarije
         // potrazivanje: " is shown in iznos.
-        new CustomerAsync(getActivity(), String.valueOf(sifra_komitenta), this).execute("KGetDebt");
+        new CustomerAsync(getActivity(), String.valueOf(sifra_komitenta), this).execute(CustomerItems.KGETDEBT);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -94,7 +94,7 @@ public class PreviewRFV extends Fragment implements AsyncTaskCompleteL, OnRecycl
             public void onClick(View v) {
                 // Sends the list held now, with the adapter, to PreviewRAsync. Results come back
                 // to onItemClick through the adapter.
-                new PreviewRAsync(getActivity(), notVerifiedCustomers, previewAdapter).execute("Update finished all.\n");
+                new PreviewRAsync(getActivity(), notVerifiedCustomers, previewAdapter).execute(PreviewRAdapter.FINISH_ALL);
             }
         });
 
