@@ -49,7 +49,7 @@ public class PreviewAdapterH extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private String dateFrom = "", dateTo = "";
     private OnTapListener2 onTapListener2;
-    Long custormer_id;
+    Long customer_id;
 
     public PreviewAdapterH(Context context, List<PreInvoiceDTO> genericHead) {
         this.context = context;

@@ -91,7 +91,7 @@ public class PreviewRAdapter extends RecyclerView.Adapter<PreviewRAdapter.ViewHo
         String iznos2 = "<b> Iznos GP proizvodi   : " + item.getPOSNOVI_KATEG() + "</b>";
 
         viewHolder.name.setText(Html.fromHtml(name_product + "<br>" + datum + "<br>" + iznos2 +"<br>" + iznos));
-        viewHolder.vefiry.setVisibility(View.VISIBLE);
+        viewHolder.verify.setVisibility(View.VISIBLE);
         viewHolder.bind(position);
 
         // A tap reports the row position, then redraws every row.
@@ -144,13 +144,13 @@ public class PreviewRAdapter extends RecyclerView.Adapter<PreviewRAdapter.ViewHo
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private TextView name;
-        private Button vefiry;
+        private Button verify;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.txtName);
-            vefiry = itemView.findViewById(R.id.verify);
+            verify = itemView.findViewById(R.id.verify);
 
 
         }
@@ -162,7 +162,7 @@ public class PreviewRAdapter extends RecyclerView.Adapter<PreviewRAdapter.ViewHo
         public void bind(final int position) {
 
 
-            vefiry.setOnClickListener(new View.OnClickListener() {
+            verify.setOnClickListener(new View.OnClickListener() {
 
 
 

@@ -27,7 +27,7 @@ public class CustomerAsync extends AsyncTask<String, String, String> {
 
     SharedPreferences sharedPrefs;
 
-	public static final String HAS_LINE = "Nema definisanu liniju.";
+	public static final String NO_LINE = "Nema definisanu liniju.";
 	private static final String STATE_ERROR = "WRONG!!!";
     public static final String DONT_CHECK_CUSTOMER = "Customer dont need checking!!!";
 	private ProgressDialog dialog_login;
@@ -93,7 +93,7 @@ public class CustomerAsync extends AsyncTask<String, String, String> {
             json = jsonParserGet.getJSONFromUrl(reqest.KGetDebt(komitentId), "GET",
 
                     token);
-        }else if(params[0].equals(CustomerItems.KLSBLOCKED)) {             //da li je komitent blokiran
+        }else if(params[0].equals(CustomerItems.KISBLOCKED)) {             //da li je komitent blokiran
             JsonParserGet jsonParserGet = new JsonParserGet();
             json = jsonParserGet.getJSONFromUrl(reqest.KGetBlocked(komitentId, params[0], ""), "GET",
 

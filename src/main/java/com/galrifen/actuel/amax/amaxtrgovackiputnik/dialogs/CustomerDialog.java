@@ -46,7 +46,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
     private Dialog dialog;
     private Activity activity;
     private Context context;
-    private int id_acitive_customer;
+    private int id_active_customer;
     private List<CustomerItems> alCustomer;
     private CustomerItems[] customerItemse;
     private DokumentiItems[] dokumentiItemse;
@@ -175,7 +175,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                     documentsNames = new CharSequence[dokumentiList.size()];
                 }
                 active_customer = customerAdapter.getFirstAndLastName(position);
-                id_acitive_customer = customerAdapter.getId(position);
+                id_active_customer = customerAdapter.getId(position);
                 phone = customerAdapter.getPhone(position);
 
                 try {
@@ -194,7 +194,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                 // does nothing.
                 if (deliveryPlaces > 1) {
                     alDeliveryPlaces = customerAdapter.getDeliveryPlaces(position);
-                    new DeliveredPlace(context, id_acitive_customer, alDeliveryPlaces, documetType, active_customer);
+                    new DeliveredPlace(context, id_active_customer, alDeliveryPlaces, documetType, active_customer);
                     dialog.dismiss();
                 } else if (deliveryPlaces == 1 || deliveryPlaces == 0) {
                     if (deliveryPlaces == 1){
@@ -223,7 +223,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                     if (documetType == 2) {
                         ShowDialogCustomerCondition("allow\n", active_customer, documentsNames, customerAdapterGlobal, globalPosition);
                     } else {
-                        CustomerAsync customerAsync = new CustomerAsync(activity, String.valueOf(id_acitive_customer), CustomerDialog.this);
+                        CustomerAsync customerAsync = new CustomerAsync(activity, String.valueOf(id_active_customer), CustomerDialog.this);
                         customerAsync.execute("all");
                     }
 
@@ -284,7 +284,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
                         // The return flow opens the product screen directly with the RPZ flag set
                         // to true and closes both dialogs. Other types go through ShowDialogType.
                         if (documetType == 2) {
-                            ((MainActivity) MainActivity.MainActivityINS).startFLager(id_acitive_customer, ProductPricelistRequestDTO.KEY_STOCK, active_customer, documentName, (long) 0, true,documetType,phone,newCheck,lineId,deliveryPlace);
+                            ((MainActivity) MainActivity.MainActivityINS).startFLager(id_active_customer, ProductPricelistRequestDTO.KEY_STOCK, active_customer, documentName, (long) 0, true,documetType,phone,newCheck,lineId,deliveryPlace);
 
 
                             if (dialog != null) {
@@ -316,7 +316,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
     private void ShowDialogType(final CharSequence[] articalsType, final Dialog thisdialog, final DialogInterface dialog, boolean isOdpremnicaRPZ) {
 
 
-        ((MainActivity) MainActivity.MainActivityINS).startFLager(id_acitive_customer, ProductPricelistRequestDTO.KEY_STOCK, active_customer, documentName, (long) 0, isOdpremnicaRPZ,documetType,phone,newCheck,lineId,deliveryPlace);
+        ((MainActivity) MainActivity.MainActivityINS).startFLager(id_active_customer, ProductPricelistRequestDTO.KEY_STOCK, active_customer, documentName, (long) 0, isOdpremnicaRPZ,documetType,phone,newCheck,lineId,deliveryPlace);
 
 
         if (thisdialog != null) {
@@ -353,7 +353,7 @@ public class CustomerDialog implements AsyncTaskCompleteL {
             showDialog(activity, documentsNames, dokumentiList, dialog, customerAdapter.getId(position));
         } else if (!data.equals(CustomerAsync.DONT_CHECK_CUSTOMER)) {
 
-            if (data.contains(CustomerAsync.HAS_LINE)) {
+            if (data.contains(CustomerAsync.NO_LINE)) {
                 new AlertDialog.Builder(context).setCancelable(false)
                         .setTitle("Stanje za komitenta :\n" + komitent).setMessage(data)
                         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

@@ -51,7 +51,7 @@ public class IzvodDialog implements AsyncTaskCompleteL {
 
     private ProgressBar progressBar;
 
-    public void setDugovanja(List<IzvodKomintenti> alPlacanja) {
+    public void setPlacanja(List<IzvodKomintenti> alPlacanja) {
         this.alPlacanja = alPlacanja;
     }
 

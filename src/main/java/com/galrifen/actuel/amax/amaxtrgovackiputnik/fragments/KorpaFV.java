@@ -41,9 +41,9 @@ public class KorpaFV extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     SharedPreference sharedPreference;
     SharedPreferenceHead sharedPreferenceHead;
 
-    private static final String ARG_PARAM1 = "sifra_mesta_key";
+    private static final String ARG_SIFRA_MESTA = "sifra_mesta_key";
     private static final String ARG_PARAM2 = "param2";
-    private static final String ARG_PARAM3 = "articaltype_key";
+    private static final String ARG_ARTICAL_TYPE = "articaltype_key";
 
     int sifraMesta;
     String mParam2;
@@ -56,12 +56,12 @@ public class KorpaFV extends Fragment implements SwipeRefreshLayout.OnRefreshLis
      * All three values travel in the arguments bundle. Without arguments, sifraMesta stays 0 and
      * articaltype stays null, so the adapter receives null.
      */
-    public static KorpaFV newInstance(int param1, String param2, Long articaltype) {
+    public static KorpaFV newInstance(int sifraMesta, String param2, Long articaltype) {
         KorpaFV fragment = new KorpaFV();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_SIFRA_MESTA, sifraMesta);
         args.putString(ARG_PARAM2, param2);
-        args.putLong(ARG_PARAM3, articaltype);
+        args.putLong(ARG_ARTICAL_TYPE, articaltype);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,9 +74,9 @@ public class KorpaFV extends Fragment implements SwipeRefreshLayout.OnRefreshLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            sifraMesta = getArguments().getInt(ARG_PARAM1);
+            sifraMesta = getArguments().getInt(ARG_SIFRA_MESTA);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            articaltype = getArguments().getLong(ARG_PARAM3);
+            articaltype = getArguments().getLong(ARG_ARTICAL_TYPE);
         }
 
         sharedPreference = new SharedPreference();

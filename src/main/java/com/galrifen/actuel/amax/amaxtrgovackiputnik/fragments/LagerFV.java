@@ -67,14 +67,14 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
 
     SharedPreference sharedPreference;
     SharedPreferenceHead sharedPreferenceHead;
-    private static final String ARG_PARAM1 = "sifra_komitenta_key";
-    private static final String ARG_PARAM2 = "type_key";
-    private static final String ARG_PARAM3 = "document_name_key";
-    private static final String ARG_PARAM4 = "articaltype_key";
+    private static final String ARG_SIFRA_KOMITENTA = "sifra_komitenta_key";
+    private static final String ARG_TYPE = "type_key";
+    private static final String ARG_DOCUMENT_NAME = "document_name_key";
+    private static final String ARG_ARTICAL_TYPE = "articaltype_key";
     private static final String ARG_ALLOWSELLING = "allowselling_key";
     private static final String ARG_DOCUMENT_TYPE = "documetyype_key";
     private static final String ARG_PHONE = "phone_key";
-    private static final String ARG_NEWCHEKC = "newCheck_key";
+    private static final String ARG_NEW_CHECK = "newCheck_key";
     private static final String ARG_LINE = "line_key";
     private static final String ARG_MEST_ISP = "mest_isp";
 
@@ -148,14 +148,14 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
     public static LagerFV newInstance(int sifra_komitenta, String type, String documentName, Long articalType, boolean allowSelling, int documetType, String phone, Integer newCheck, Integer line, Integer mesto) {
         LagerFV fragment = new LagerFV();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, sifra_komitenta);
-        args.putString(ARG_PARAM2, type);
-        args.putString(ARG_PARAM3, documentName);
-        args.putLong(ARG_PARAM4, articalType);
+        args.putInt(ARG_SIFRA_KOMITENTA, sifra_komitenta);
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_DOCUMENT_NAME, documentName);
+        args.putLong(ARG_ARTICAL_TYPE, articalType);
         args.putBoolean(ARG_ALLOWSELLING, allowSelling);
         args.putInt(ARG_DOCUMENT_TYPE, documetType);
         args.putString(ARG_PHONE, phone);
-        args.putInt(ARG_NEWCHEKC, newCheck);
+        args.putInt(ARG_NEW_CHECK, newCheck);
         args.putInt(ARG_LINE, line);
         if (mesto!=null)
         args.putInt(ARG_MEST_ISP, mesto);
@@ -171,14 +171,14 @@ public class LagerFV extends Fragment implements AsyncTaskCompleteL {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            sifra_komitenta = getArguments().getInt(ARG_PARAM1);
-            type = getArguments().getString(ARG_PARAM2);
-            docName = getArguments().getString(ARG_PARAM3);
-            articalType = getArguments().getLong(ARG_PARAM4);
+            sifra_komitenta = getArguments().getInt(ARG_SIFRA_KOMITENTA);
+            type = getArguments().getString(ARG_TYPE);
+            docName = getArguments().getString(ARG_DOCUMENT_NAME);
+            articalType = getArguments().getLong(ARG_ARTICAL_TYPE);
             allowSelling = getArguments().getBoolean(ARG_ALLOWSELLING);
             documetType = getArguments().getInt(ARG_DOCUMENT_TYPE);
             phone = getArguments().getString(ARG_PHONE);
-            newCheck = getArguments().getInt(ARG_NEWCHEKC);
+            newCheck = getArguments().getInt(ARG_NEW_CHECK);
             lineId = getArguments().getInt(ARG_LINE);
             // When no mesto was passed, getInt returns 0, so deliveryPlace becomes 0 here rather
             // than null. That 0 is what later goes to LagerAsync and the cart header.

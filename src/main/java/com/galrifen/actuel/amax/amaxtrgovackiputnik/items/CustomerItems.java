@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CustomerItems {
     public static final String HASCONDITIONPLU = "KHasConditionPLU";
-    public static final String KLSBLOCKED = "KIsBlocked";
+    public static final String KISBLOCKED = "KIsBlocked";
     public static final String KGETDEBT = "KGetDebt";
     /**
      * These fields are package-private, so classes in this package can read them without getters.
