@@ -422,9 +422,9 @@ public class KorpaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ArrayList<UserTokenDTO> alUserPlace = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS);
         List<UserPlaceDTO> alUserPlaceDTO = alUserPlace.get(0).getUser().getUserPlace();
         for (int b = 0; b < alUserPlaceDTO.size(); b++) {
-            long userId = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getUserPlace().get(b).getId();
+            long userId = alUserPlaceDTO.get(b).getId();
             if (userId == userPlaceId)
-                defaultWarehouseId = sharedPreferenceUser.loadFavorites(MainActivity.MainActivityINS).get(0).getUser().getUserPlace().get(b).getDefaultWarehouse();
+                defaultWarehouseId = alUserPlaceDTO.get(b).getDefaultWarehouse();
 
         }
         return defaultWarehouseId;

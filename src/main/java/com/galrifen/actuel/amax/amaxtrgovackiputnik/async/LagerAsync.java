@@ -57,15 +57,13 @@ public class LagerAsync extends AsyncTask<String, String, String>{
     protected String doInBackground(String... param)
     {
         String result = "";
-        Integer docType = null;
+        Integer docType = 2;
         Reqest reqest = new Reqest(MainActivity.host_r,String.valueOf(MainActivity.port));
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         String token = "";
         try{
             token = sharedPrefs.getString(SettingItems.user_token_key, "");
-            docType = sharedPrefs.getInt(SettingItems.sifra_dokumenta_key, -1);
-            docType = 2;
         } catch (Exception e) {
             e.printStackTrace();
         }
